@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK: only the banner size that the app asks for.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
