@@ -67,31 +67,33 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tab1).getVisibility());
 
         activity.findViewById(R.id.tab2).performClick();
-        assertTrue(ShadowLog.getLogsForTag("testt").stream().anyMatch(log -> log.msg.equals("tab")));
+        assertTrue(logged("tab"));
+    }
+
+    private static void assertTapShows(int stringId, int color, int drawableId) {
+        MainActivity activity = start();
+        activity.findViewById(R.id.tbt1).performClick();
+
+        TextView t1 = activity.findViewById(R.id.t1);
+        assertEquals(activity.getString(stringId), t1.getText().toString());
+        assertEquals(color, t1.getCurrentTextColor());
+        assertEquals(drawableId, shadowOf(((ImageView) activity.findViewById(R.id.img1)).getDrawable()).getCreatedFromResId());
+    }
+
+    private static boolean logged(String msg) {
+        return ShadowLog.getLogsForTag("testt").stream().anyMatch(log -> log.msg.equals(msg));
     }
 
     @Test
     public void tapWithAnExecutableSuShowsRoot() throws Exception {
         putSu(true);
-        MainActivity activity = start();
-        activity.findViewById(R.id.tbt1).performClick();
-
-        TextView t1 = activity.findViewById(R.id.t1);
-        assertEquals(activity.getString(R.string.root), t1.getText().toString());
-        assertEquals(Color.GREEN, t1.getCurrentTextColor());
-        assertEquals(R.drawable.sucess, shadowOf(((ImageView) activity.findViewById(R.id.img1)).getDrawable()).getCreatedFromResId());
+        assertTapShows(R.string.root, Color.GREEN, R.drawable.sucess);
     }
 
     @Test
     public void tapWithoutSuShowsNoRootAndLogsTheUnloadedInterstitial() {
-        MainActivity activity = start();
-        activity.findViewById(R.id.tbt1).performClick();
-
-        TextView t1 = activity.findViewById(R.id.t1);
-        assertEquals(activity.getString(R.string.noroot), t1.getText().toString());
-        assertEquals(Color.RED, t1.getCurrentTextColor());
-        assertEquals(R.drawable.notsucess, shadowOf(((ImageView) activity.findViewById(R.id.img1)).getDrawable()).getCreatedFromResId());
-        assertTrue(ShadowLog.getLogsForTag("testt").stream().anyMatch(log -> log.msg.equals("The interstitial wasn't loaded yet.")));
+        assertTapShows(R.string.noroot, Color.RED, R.drawable.notsucess);
+        assertTrue(logged("The interstitial wasn't loaded yet."));
     }
 
     @Test
