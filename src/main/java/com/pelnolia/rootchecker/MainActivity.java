@@ -186,9 +186,8 @@ if (mInterstitialAd.isLoaded()){
 
 
     public static String getCpuName(){
-        try{
-            FileReader fStream =new FileReader("/proc/cpuinfo");
-            BufferedReader in =new BufferedReader(fStream);
+        try(FileReader fStream =new FileReader("/proc/cpuinfo");
+            BufferedReader in =new BufferedReader(fStream)){
             // Only the first line is read. The limit of 2 keeps any later colons in the value, so
             // "Processor\t: AArch64 Processor" gives "AArch64 Processor".
             String cpuName[] = in.readLine().split(":\\s+", 2);
