@@ -77,7 +77,7 @@ init();
         // refill them after the permission request.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                grand();
+                requestPhoneStatePermission();
             } else {
                 sdk.setText(Build.VERSION.SDK);
                 ma.setText(Build.MANUFACTURER);
@@ -133,7 +133,7 @@ if (mInterstitialAd.isLoaded()){
     /**
      * Request code 1 identifies this permission request in the result callback.
      */
-    private void grand() {
+    private void requestPhoneStatePermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
     }
     private void init() {
@@ -156,10 +156,10 @@ if (mInterstitialAd.isLoaded()){
     public static boolean isRootSystem() {
         // The short-circuit OR skips the PATH scan whenever a fixed directory already holds an
         // executable su.
-        return isRootSystem1()||isRootSystem2();
+        return isSuInSystemFolders()||isSuOnPath();
     }
 
-    private static boolean isRootSystem1() {
+    private static boolean isSuInSystemFolders() {
         try {
             String[] paths = { "/system/bin/", "/system/xbin/",
 
@@ -203,7 +203,7 @@ if (mInterstitialAd.isLoaded()){
         }
     }
 
-    private static boolean isRootSystem2() {
+    private static boolean isSuOnPath() {
         List<String> pathFilesName =  getPath();
         try {
             for (int i = 0; i < pathFilesName.size(); i++) {
