@@ -103,9 +103,8 @@ if (mInterstitialAd.isLoaded()){
 
                 // The root check runs on every tap, on the UI thread, so each tap re-reads the
                 // file system.
-                if (isRootSystem() == true) {
-                    String c = getResources().getString(R.string.root).toString();
-                    textView.setText(c);
+                if (isRootSystem()) {
+                    textView.setText(getResources().getString(R.string.root));
                     textView.setTextColor(Color.GREEN);
                     imageView.setImageResource(R.drawable.sucess);
                     // A fresh interstitial is requested after each tap, so a later tap can show
@@ -113,8 +112,7 @@ if (mInterstitialAd.isLoaded()){
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                 } else {
-                    String cz = getResources().getString(R.string.noroot).toString();
-                    textView.setText(cz);
+                    textView.setText(getResources().getString(R.string.noroot));
                     textView.setTextColor(Color.RED);
                     imageView.setImageResource(R.drawable.notsucess);
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -165,10 +163,8 @@ if (mInterstitialAd.isLoaded()){
 
                     "/system/sbin/", "/sbin/", "/vendor/bin/" };
             for (int i = 0; i < paths.length; i++) {
-                String pathss = paths[i];
-
                 // Plain concatenation relies on every entry in paths ending with a slash.
-                File f = new File(pathss+"su");
+                File f = new File(paths[i]+"su");
 
                 // A file that exists but cannot be executed does not count as root.
                 if (f.exists() && f.canExecute()) {
@@ -191,8 +187,6 @@ if (mInterstitialAd.isLoaded()){
             // Only the first line is read. The limit of 2 keeps any later colons in the value, so
             // "Processor\t: AArch64 Processor" gives "AArch64 Processor".
             String cpuName[] = in.readLine().split(":\\s+", 2);
-            for(int i =0;i<cpuName.length;i++){
-            }
             return cpuName[1] ;
         }catch(FileNotFoundException e){
             e.printStackTrace();
