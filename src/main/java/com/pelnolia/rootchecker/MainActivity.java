@@ -75,7 +75,7 @@ init();
         // The phone-info fields are filled only on API 23 and above with READ_PHONE_STATE already
         // granted. Otherwise they keep whatever the layout gives them, and this screen does not
         // refill them after the permission request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 requestPhoneStatePermission();
             } else {
